@@ -1,0 +1,4 @@
+package com.sytera.beatthebadguy;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+}
