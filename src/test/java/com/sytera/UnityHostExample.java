@@ -1,0 +1,71 @@
+package com.sytera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sytera.activities.AVUnityActivity;
+import com.sytera.advertising.AVAdColonyAdapter;
+import com.sytera.googleplus.PlusOneButtonHandler;
+import com.sytera.houseads.AVAppStore;
+import com.sytera.notifications.AVNotifications;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The start: launches the plug-in's activity under Robolectric and calls the plug-in as the Unity
+ * scripts would, printing the log (with what Unity receives, tag "Unity") and what the user sees.
+ * Run it with: mvn test -Dtest=UnityHostExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityHostExample {
+
+    @Test
+    public void playTheUnityScripts() {
+        ShadowLog.stream = System.out;
+        AVUnityActivity activity = Robolectric.buildActivity(AVUnityActivity.class).setup().get();
+
+        AVAdColonyAdapter adColony = new AVAdColonyAdapter();
+        adColony.createInterstitialWithKey("key");
+        System.out.println("User sees dialog: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        adColony.showInterstitial();
+
+        AVAppStore store = new AVAppStore(activity);
+        store.ShowBackButtonAppStore(activity.getPackageName(), false);
+        ((View) find(activity.getWindow().getDecorView(), "No").getParent()).performClick();
+
+        PlusOneButtonHandler plusOne = new PlusOneButtonHandler(activity);
+        plusOne.show();
+        find(activity.getWindow().getDecorView(), "+1").performClick();
+        find(activity.getWindow().getDecorView(), "+1").performClick();
+        System.out.println("+1 starts: " + shadowOf(activity).getNextStartedActivity());
+
+        new AVNotifications(activity).showNotification("Come back", "Your bad guy is waiting");
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications())
+            System.out.println("User sees notification: " + n.extras.getString(Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}

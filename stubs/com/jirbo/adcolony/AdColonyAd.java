@@ -1,0 +1,21 @@
+/*
+ * Stand-in for an AdColony ad and the outcome of its show attempt.
+ */
+package com.jirbo.adcolony;
+
+public class AdColonyAd {
+    volatile boolean shown = false;
+    boolean noFill = false;
+
+    public boolean shown() {
+        return shown;
+    }
+
+    public boolean noFill() {
+        return noFill;
+    }
+
+    public int getAvailableViews() {
+        return shown ? 0 : 1;
+    }
+}

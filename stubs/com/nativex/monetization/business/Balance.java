@@ -1,0 +1,5 @@
+/* Stand-in for a NativeX currency balance. */
+package com.nativex.monetization.business;
+
+public class Balance {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the NativeX currency listener base. */
+package com.nativex.monetization.listeners;
+
+public interface CurrencyListenerBase {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Vungle play orientations. */
+package com.vungle.publisher;
+
+public enum Orientation {
+    autoRotate
+}
