@@ -124,9 +124,9 @@ public class AVNotifications implements NotificationInterface {
         PendingIntent sender = PendingIntent.getBroadcast(context, ident, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
         if (interval > 0) {
-            // Interval is also in seconds. The product is computed in int, so it overflows above
-            // about 2147483 seconds.
-            am.setRepeating(AlarmManager.RTC_WAKEUP, time, interval * 1000, sender);
+            // Interval is also in seconds. The product is computed in long, so long intervals
+            // don't overflow.
+            am.setRepeating(AlarmManager.RTC_WAKEUP, time, interval * 1000L, sender);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, time, sender);
         }

@@ -139,13 +139,14 @@ public class NotificationsHandler extends BroadcastReceiver {
     }
 
     /**
-     * Called when a broadcast is received; currently does nothing.
+     * Called when a broadcast is received; shows the notification that the alarm's intent carries.
      * 
      * @param context The context in which the receiver is running.
      * @param intent The broadcasted intent.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        showNotification(context, intent);
     }
 
     /**
@@ -257,9 +258,9 @@ public class NotificationsHandler extends BroadcastReceiver {
         String appPackageName = mainActivity.getApplicationContext().getPackageName();
         PackageManager pm = mainActivity.getApplicationContext().getPackageManager();
         Intent launchIntent = pm.getLaunchIntentForPackage(appPackageName);
-        // This matches by the launch intent, which is not the intent used when the alarm was
-        // scheduled, so the match is decided by that intent and the request code.
-        PendingIntent alarmSender = PendingIntent.getBroadcast(mainActivity, notificationID, launchIntent,
+        // This matches the intent that generateLocalNotification scheduled the alarm with, by its
+        // component and the request code.
+        PendingIntent alarmSender = PendingIntent.getBroadcast(mainActivity, notificationID, new Intent(mainActivity, NotificationsHandler.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         PendingIntent finishAppPendingIntent = PendingIntent.getActivity(mainActivity, notificationID, launchIntent,
