@@ -1,10 +1,10 @@
 /*
- * Stand-in for an AdColony ad and the outcome of its show attempt.
+ * Stand-in for an AdColony ad and the outcome of its last show attempt.
  */
 package com.jirbo.adcolony;
 
 public class AdColonyAd {
-    volatile boolean shown = false;
+    boolean shown = false;
     boolean noFill = false;
 
     public boolean shown() {
@@ -16,6 +16,6 @@ public class AdColonyAd {
     }
 
     public int getAvailableViews() {
-        return shown ? 0 : 1;
+        return 0;
     }
 }

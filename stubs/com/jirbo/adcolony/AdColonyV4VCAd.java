@@ -1,13 +1,14 @@
 /*
  * Stand-in for AdColony's rewarded video ad: ready while its zone is configured and it has not been
- * shown. show() plays a ready ad at once (started, then finished); an unready one only finishes,
- * with no fill.
+ * shown. show() plays a ready ad at once (started, then finished, shown); an unready one only
+ * finishes, with no fill.
  */
 package com.jirbo.adcolony;
 
 public class AdColonyV4VCAd extends AdColonyAd {
     private final String zoneId;
     private AdColonyAdListener listener;
+    private volatile boolean played = false;
 
     public AdColonyV4VCAd(String zoneId) {
         this.zoneId = zoneId;
@@ -19,15 +20,20 @@ public class AdColonyV4VCAd extends AdColonyAd {
     }
 
     public boolean isReady() {
-        return !shown && AdColony.isConfigured(zoneId);
+        return !played && AdColony.isConfigured(zoneId);
+    }
+
+    @Override
+    public int getAvailableViews() {
+        return isReady() ? 1 : 0;
     }
 
     public void show() {
-        if (isReady()) {
-            shown = true;
+        shown = isReady();
+        noFill = !shown;
+        if (shown) {
+            played = true;
             listener.onAdColonyAdStarted(this);
-        } else {
-            noFill = true;
         }
         listener.onAdColonyAdAttemptFinished(this);
     }

@@ -98,8 +98,7 @@ public class ChartboostCustomEvent extends ChartboostActivity implements CustomE
       {
              public void run() 
              {
-            	 // Logs the show name although this is the dismiss callback.
-            	 Log.v(TAG, "didShowInterstitial()");
+            	 Log.v(TAG, "didDismissInterstitial()");
             	 interstitialListener.onDismissScreen();
              }
          });

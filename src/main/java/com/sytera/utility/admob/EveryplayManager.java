@@ -17,8 +17,8 @@ public class EveryplayManager implements InterstitialInterface, CustomEventInter
 {
 	private EveryplayCustomEvent advert;
 	/**
-	 * Set only by onReceivedAd and never reset, so after the first fill it stays true even once
-	 * the advert is replaced.
+	 * Set by onReceivedAd and cleared when the used advert is dropped, so it is true only while the
+	 * current advert is loaded.
 	 */
 	private boolean adIsReady = false;
 	private Activity mainActivity;
@@ -143,6 +143,7 @@ public class EveryplayManager implements InterstitialInterface, CustomEventInter
 		Log.v(TAG, "Advert was dismissed");
 		// Drops the used advert and immediately builds and loads a fresh one for the next show.
 		advert = null;
+		adIsReady = false;
 		createInterstitial();
 	}
 
@@ -151,6 +152,7 @@ public class EveryplayManager implements InterstitialInterface, CustomEventInter
 	{
 		Log.v(TAG, "Failed to receive ad");
 		advert = null;
+		adIsReady = false;
 		// A failure also retries at once, so a network that keeps failing causes a new request
 		// after every failure.
 		createInterstitial();
