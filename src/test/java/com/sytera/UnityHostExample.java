@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytera.activities.AVUnityActivity;
@@ -42,30 +41,18 @@ public class UnityHostExample {
 
         AVAppStore store = new AVAppStore(activity);
         store.ShowBackButtonAppStore(activity.getPackageName(), false);
-        ((View) find(activity.getWindow().getDecorView(), "No").getParent()).performClick();
+        ((View) Views.find(activity.getWindow().getDecorView(), TextView.class, "No").getParent()).performClick();
 
         PlusOneButtonHandler plusOne = new PlusOneButtonHandler(activity);
         plusOne.show();
-        find(activity.getWindow().getDecorView(), "+1").performClick();
-        find(activity.getWindow().getDecorView(), "+1").performClick();
-        System.out.println("+1 starts: " + shadowOf(activity).getNextStartedActivity());
+        Views.find(activity.getWindow().getDecorView(), TextView.class, "+1").performClick();
+        Views.find(activity.getWindow().getDecorView(), TextView.class, "+1").performClick();
+        System.out.println("+1 starts: " + shadowOf(activity).getNextStartedActivityForResult().intent);
 
         new AVNotifications(activity).showNotification("Come back", "Your bad guy is waiting");
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications())
             System.out.println("User sees notification: " + n.extras.getString(Notification.EXTRA_TITLE)
                     + " / " + n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -44,7 +44,6 @@ public class PlusOneButtonHandler {
     					}
 		
     					plus1Button.setAnnotation(0);
-    					initialisePlusOneButton();
 		
     	                RelativeLayout.LayoutParams mainLayoutParams
     	                             = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -53,6 +52,7 @@ public class PlusOneButtonHandler {
 		
     	                mainActivity.addContentView(mainLayout, mainLayoutParams);	
     	                buttonCreated = true;
+    	                initialisePlusOneButton();
     				}
     			}
     			});
