@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sytera.LocalServer;
 import com.sytera.Views;
 import com.sytera.activities.AVUnityActivity;
 
@@ -22,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 
 /** The store's fixed http://games.example URLs reach a local server through the JVM's proxy settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +37,7 @@ public class AVAppStoreTest {
     public void launch() throws Exception {
         activity = Robolectric.buildActivity(AVUnityActivity.class).setup().get();
         store = new AVAppStore(activity);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/a/websites/moregames/amazon/json.php", exchange -> {
-            byte[] body = "{\"name\":\"New Game\",\"package\":\"com.example.newgame\"}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = LocalServer.serving("/a/websites/moregames/amazon/json.php", "{\"name\":\"New Game\",\"package\":\"com.example.newgame\"}");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
