@@ -34,8 +34,8 @@ public class EveryplayManagerTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    private int advertsCreated() {
-        return ShadowLog.getLogsForTag("EveryplayCustomEvent").stream().filter(l -> l.msg.equals("requestInterstitialAd()")).mapToInt(l -> 1).sum();
+    private long advertsCreated() {
+        return ShadowLog.getLogsForTag("EveryplayCustomEvent").stream().filter(l -> l.msg.equals("requestInterstitialAd()")).count();
     }
 
     @Test
