@@ -32,19 +32,21 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 	static final String APP_ID = "YOUR_ADCOLONY_APP_ID";
 
 	/**
-	 * Aliases the test zone constant; loadInterstitial always builds the ad with it.
+	 * Aliases the test zone constant, which stays the zone while AVUtility.LogDebugOut is set;
+	 * otherwise createInterstitialWithKey makes its key the zone that loadInterstitial builds with.
 	 */
 	static final String ZONE_ID = ADCOLONY_TEST_ADS_ZONE_ID;
+	private String m_ZoneId = ZONE_ID;
 	static final String VERSION = "version:1.1,store:google";
 
 	/**
 	 * Stays null until loadInterstitial runs on the UI thread, and is read by the polling thread
 	 * and every callback.
 	 */
-	private AdColonyV4VCAd v4vc_ad;
+	private volatile AdColonyV4VCAd v4vc_ad;
 
 	@Override
-	public void createInterstitialWithKey(String id)
+	public void createInterstitialWithKey(final String id)
 	{
 
 		if (v4vc_ad == null)
@@ -68,7 +70,8 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 					}
 					else
 					{
-						AdColony.configure(AVUnityActivity.CurrentInstance, VERSION, APP_ID, ZONE_ID);
+						m_ZoneId = id;
+						AdColony.configure(AVUnityActivity.CurrentInstance, VERSION, APP_ID, m_ZoneId);
 					}
 
 					AdColony.addV4VCListener(m_Instance);
@@ -78,11 +81,11 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 					// check.
 					loadInterstitial();
 
-					// Only one poller is ever created; later calls reuse the existing thread.
+					// Only one poller is created here; later calls reuse it, and onResume replaces it.
 					if (m_QueryThread == null)
 					{
 						// Polls the ad state and notifies Unity whenever readiness changes.
-						m_QueryThread = new Thread(new Runnable()
+						m_QueryThread = new Thread(m_Poller = new Runnable()
 						{
 
 							@Override
@@ -114,6 +117,12 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 										}
 										Thread.sleep(500);
 									}
+									catch (InterruptedException ex)
+									{
+										// onPause interrupted the sleep: this poller ends, and
+										// onResume starts a new one.
+										return;
+									}
 									catch (Exception ex)
 									{
 
@@ -136,9 +145,13 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 	@Override
 	public void onResume()
 	{
-		// Restarts polling only if the thread exists and is not running.
+		// Restarts polling on a new thread, only if a poller exists and has ended; a finished
+		// thread cannot be started again.
 		if (m_QueryThread != null && !m_QueryThread.isAlive())
+		{
+			m_QueryThread = new Thread(m_Poller);
 			m_QueryThread.start();
+		}
 	}
 
 	@Override
@@ -153,7 +166,7 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 	public void loadInterstitial()
 	{
 		// Each call replaces the ad object; this adapter receives its start and finish callbacks.
-		v4vc_ad = new AdColonyV4VCAd(ZONE_ID).withListener(this);
+		v4vc_ad = new AdColonyV4VCAd(m_ZoneId).withListener(this);
 	}
 
 	@Override
@@ -199,7 +212,8 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 	}
 
 	private Thread m_QueryThread = null;
-	private boolean m_WasAdLoading = false;
+	private Runnable m_Poller = null;
+	private volatile boolean m_WasAdLoading = false;
 
 	@Override
 	public void onAdColonyAdAvailabilityChange(boolean availability, String zone_id)

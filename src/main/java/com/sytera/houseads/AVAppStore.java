@@ -171,7 +171,8 @@ public class AVAppStore extends RelativeLayout
 	        		exit.setOnClickListener(new OnClickListener() {
 	        			public void onClick(View v) {
 	        				Intent myIntent;
-	           				myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + latestGamePackage));
+	           				// Until the background lookup answers, the default game is opened.
+	           				myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (latestGamePackage != null ? latestGamePackage : "com.sytera.angrygranrun")));
 	        				m_Activity.startActivity(myIntent);
 	        				m_Activity.finish();
 	        			}
@@ -369,10 +370,12 @@ public class AVAppStore extends RelativeLayout
 	    StringBuilder response = new StringBuilder();
 	    String inputLine;
 
-	    while ((inputLine = in.readLine()) != null) 
-	        response.append(inputLine);
-
-	    in.close();
+	    try {
+	        while ((inputLine = in.readLine()) != null) 
+	            response.append(inputLine);
+	    } finally {
+	        in.close();
+	    }
 
 	    return response.toString();
 	}

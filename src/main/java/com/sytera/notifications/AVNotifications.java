@@ -131,8 +131,10 @@ public class AVNotifications implements NotificationInterface {
             am.set(AlarmManager.RTC_WAKEUP, time, sender);
         }
 
-        // The identifier is appended even if it is already present, so the stored list can hold
-        // duplicates.
+        // The list is reloaded from preferences, as in showNotification, so entries written by
+        // other instances are kept. The identifier is appended even if it is already present, so
+        // the stored list can hold duplicates.
+        identifierList = getNotificationIdentifiers();
         identifierList.add(ident);
         setNotificationIdentifiers(identifierList);
     }
@@ -146,6 +148,7 @@ public class AVNotifications implements NotificationInterface {
 
         Intent intent = new Intent(this.context, AlarmReceiver.class);
         PendingIntent sender;
+        identifierList = getNotificationIdentifiers();
         for (int i = 0; i < identifierList.size(); i++) {
             // This rebuilds a matching PendingIntent (same component and request code) so that the
             // alarm manager can find and cancel the scheduled alarm. Extras do not count in the

@@ -35,6 +35,9 @@ public class WebAccess {
 			response = hc.execute(postMethod, res);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			// Each call builds its own client, so its connections are released here.
+			hc.getConnectionManager().shutdown();
 		}
 
 		return response;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.jirbo.adcolony.AdColonyV4VCAd;
 import com.jirbo.adcolony.AdColonyV4VCReward;
 import com.sytera.activities.AVUnityActivity;
 import com.sytera.utility.AVUtility;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +77,29 @@ public class AVAdColonyAdapterTest {
     }
 
     @Test
-    public void liveAdsShowNoDebugDialog() {
+    public void liveAdsShowNoDebugDialogAndUseTheGivenZone() {
         AVUtility.LogDebugOut = false;
-        adapter.createInterstitialWithKey("key");
+        adapter.createInterstitialWithKey("live-zone");
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(received().contains(READY));
+        assertTrue(adapter.isInterstitialReady());
+        assertTrue(new AdColonyV4VCAd("live-zone").isReady());
+    }
+
+    @Test
+    public void pauseEndsThePollerAndResumeStartsANewOne() throws Exception {
+        adapter.createInterstitialWithKey("key");
+        Field poller = AVAdColonyAdapter.class.getDeclaredField("m_QueryThread");
+        poller.setAccessible(true);
+        Thread paused = (Thread) poller.get(adapter);
+
+        adapter.onPause();
+        paused.join(2000);
+        assertFalse(paused.isAlive());
+
+        adapter.onResume();
+        assertTrue(((Thread) poller.get(adapter)).isAlive());
+        adapter.onPause();
     }
 }

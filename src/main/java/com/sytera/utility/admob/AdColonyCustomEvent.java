@@ -34,8 +34,10 @@ public class AdColonyCustomEvent implements CustomEventInterstitial, AdColonyAdL
 	@Override
 	public void destroy()
 	{
-		// m_Listener is kept, so any SDK callback arriving after destroy still reaches it, while
-		// callbacks that use m_Activity or v4vc_ad will throw.
+		// Unregisters from the static AdColony class, so zone and reward callbacks no longer reach
+		// this instance once m_Activity and v4vc_ad are gone.
+		AdColony.removeV4VCListener( this );
+		AdColony.removeAdAvailabilityListener( this );
 		m_Activity = null;
 		v4vc_ad = null;
 		
@@ -53,8 +55,7 @@ public class AdColonyCustomEvent implements CustomEventInterstitial, AdColonyAdL
 		m_Activity = activity;
 		m_Listener = listener;
 		
-        // The listeners are registered on the static AdColony class, so each request adds another
-        // registration of a new instance.
+        // The listeners are registered on the static AdColony class until destroy removes them.
         AdColony.configure( m_Activity, "version:1.0,store:google", APP_ID, ZONE_ID );
         
         AdColony.addV4VCListener( this );

@@ -59,6 +59,18 @@ public class CustomEventsTest {
     }
 
     @Test
+    public void aDestroyedAdColonyEventHearsNoLaterZoneChanges() {
+        AdColonyCustomEvent.APP_ID = "app";
+        AdColonyCustomEvent.ZONE_ID = "zone";
+        AdColonyCustomEvent destroyed = new AdColonyCustomEvent();
+        destroyed.requestInterstitialAd(listener, activity, "label", "", null, null);
+        destroyed.destroy();
+
+        new AdColonyCustomEvent().requestInterstitialAd(listener, activity, "label", "", null, null);
+        assertEquals(asList("received", "received"), heard);
+    }
+
+    @Test
     public void chartboostFillsShowsAndReportsALoadFailure() {
         ChartboostCustomEvent event = new ChartboostCustomEvent();
         requestAndShow(event);
