@@ -25,6 +25,7 @@ import java.net.URLConnection;
 public class AVAppStore extends RelativeLayout 
 {	
 	private String latestGamePackage;
+	private static final String DEFAULT_GAME_PACKAGE = "com.sytera.angrygranrun";
 	private boolean appStoreLoaded = false;
 	
 	final private Activity m_Activity;
@@ -172,7 +173,7 @@ public class AVAppStore extends RelativeLayout
 	        			public void onClick(View v) {
 	        				Intent myIntent;
 	           				// Until the background lookup answers, the default game is opened.
-	           				myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (latestGamePackage != null ? latestGamePackage : "com.sytera.angrygranrun")));
+	           				myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + (latestGamePackage != null ? latestGamePackage : DEFAULT_GAME_PACKAGE)));
 	        				m_Activity.startActivity(myIntent);
 	        				m_Activity.finish();
 	        			}
@@ -357,7 +358,7 @@ public class AVAppStore extends RelativeLayout
 			}
 		}
 		
-		return "com.sytera.angrygranrun"; // default
+		return DEFAULT_GAME_PACKAGE;
 	}
 	
 	private static String getUrlText(String url) throws Exception 
