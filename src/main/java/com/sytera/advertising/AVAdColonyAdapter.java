@@ -2,7 +2,7 @@
  * Adapts AdColony rewarded video to InterstitialInterface and reports every state change to Unity
  * objects through AVUtility.UnitySendMessageSafe. createInterstitialWithKey configures the SDK on
  * the UI thread, registers this adapter as a listener, creates the ad and starts a thread that
- * polls its readiness. SDK callbacks and the poller share v4vc_ad and m_WasAdLoading. Each
+ * polls its readiness. SDK callbacks and the poller share v4vc_ad and m_WasAdReady. Each
  * callback re-sends the readiness state through isInterstitialReady, so it must run after
  * configuration.
  */
@@ -100,16 +100,16 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 										{
 											AVUtility.DebugOut("Running m_QueryThread");
 
-											// m_WasAdLoading holds the last isReady value seen; a
+											// m_WasAdReady holds the last isReady value seen; a
 											// message is sent only when it flips, e.g. false to
 											// true sends VideoInterstitialIsReady once rather than
 											// every 500 ms.
-											if (m_WasAdLoading != v4vc_ad.isReady())
+											if (m_WasAdReady != v4vc_ad.isReady())
 											{
 												AVUtility.DebugOut("v4vc_ad.isReady switch");
-												m_WasAdLoading = v4vc_ad.isReady();
+												m_WasAdReady = v4vc_ad.isReady();
 
-												if (m_WasAdLoading)
+												if (m_WasAdReady)
 													AVUtility.UnitySendMessageSafe("AVAdColonyManager", "VideoInterstitialIsReady", "null");
 												else
 													AVUtility.UnitySendMessageSafe("AVAdColonyManager", "VideoInterstitialIsLoading", "null");
@@ -134,7 +134,7 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 					}
 
 					// Called for its side effect: it sends Unity the current state and syncs
-					// m_WasAdLoading.
+					// m_WasAdReady.
 					isInterstitialReady();
 
 				}
@@ -175,9 +175,9 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 		if (v4vc_ad != null)
 		{
 			// Updating the shared field here keeps the poller from sending the same message again.
-			m_WasAdLoading = v4vc_ad.isReady();
+			m_WasAdReady = v4vc_ad.isReady();
 
-			if (m_WasAdLoading)
+			if (m_WasAdReady)
 				AVUtility.UnitySendMessageSafe("AVAdColonyManager", "VideoInterstitialIsReady", "null");
 			else
 				AVUtility.UnitySendMessageSafe("AVAdColonyManager", "VideoInterstitialIsLoading", "null");
@@ -213,7 +213,7 @@ public class AVAdColonyAdapter implements InterstitialInterface, AdColonyV4VCLis
 
 	private Thread m_QueryThread = null;
 	private Runnable m_Poller = null;
-	private volatile boolean m_WasAdLoading = false;
+	private volatile boolean m_WasAdReady = false;
 
 	@Override
 	public void onAdColonyAdAvailabilityChange(boolean availability, String zone_id)
