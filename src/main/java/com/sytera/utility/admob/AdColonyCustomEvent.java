@@ -102,12 +102,10 @@ public class AdColonyCustomEvent implements CustomEventInterstitial, AdColonyAdL
 	{
 	    Log.d("AdColony", "Availability changed: " + available +" for zoneID "+zone_id);       
 	    
-
-	    final boolean f_available = available;
 		 m_Activity.runOnUiThread( new Runnable() {
 	            public void run()
 	            {
-	            	if ( f_available )
+	            	if ( available )
 	            	{
 	                    m_Listener.onReceivedAd();
 	            	}
