@@ -148,14 +148,14 @@ public class AVAppStore extends RelativeLayout
 	        		moreGamesStoreView.loadUrl(urlToLoad);
 	        		Log.v("AVAppStore", "More Games: " + urlToLoad);
 	        		
-	        		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-	        		moreGamesStoreView.setLayoutParams(params1);
+	        		LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+	        		moreGamesStoreView.setLayoutParams(webViewParams);
 	        		
 	        		backButtonStoreView = new WebView(m_Activity);
 	        		backButtonStoreView.getSettings().setJavaScriptEnabled(true);
 	        		
 	        		no.setOnClickListener(new OnClickListener() {
-	        			public void onClick(View arg0) {
+	        			public void onClick(View v) {
 	        				UnityPlayer.UnitySendMessage("CustomAppStorePage", "PageResponse", "none");
 	        			}
 	        		});
@@ -182,7 +182,7 @@ public class AVAppStore extends RelativeLayout
 	        		urlToLoad = "http://games.example/a/websites/moregames/" + (isAmazon ? "amazon" : "android") + "/exit.php?service=sytera&game=" + packageId;
 	        		backButtonStoreView.loadUrl(urlToLoad);
 	        		Log.v("AVAppStore", "Exit Page: " + urlToLoad);
-	        		backButtonStoreView.setLayoutParams(params1);
+	        		backButtonStoreView.setLayoutParams(webViewParams);
 	        	}
 			});
 			
