@@ -122,7 +122,7 @@ public class AVNotifications implements NotificationInterface {
         // The identifier is used as the request code, so alarms with different identifiers stay
         // separate. Reusing an identifier replaces that alarm's extras.
         PendingIntent sender = PendingIntent.getBroadcast(context, ident, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager am = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (interval > 0) {
             // Interval is also in seconds. The product is computed in long, so long intervals
             // don't overflow.
@@ -143,8 +143,8 @@ public class AVNotifications implements NotificationInterface {
     public void clearAllLocalNotifications() {
         System.out.println("notification cancel");
 
-        AlarmManager am = (AlarmManager) this.context.getApplicationContext().getSystemService(context.ALARM_SERVICE);
-        NotificationManager mNM = (NotificationManager) this.context.getSystemService(this.context.NOTIFICATION_SERVICE);
+        AlarmManager am = (AlarmManager) this.context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        NotificationManager mNM = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent intent = new Intent(this.context, AlarmReceiver.class);
         PendingIntent sender;
@@ -184,11 +184,11 @@ public class AVNotifications implements NotificationInterface {
         NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context);
-        PendingIntent intent1 = PendingIntent.getActivity(context, ident,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, ident,
                 launchIntent, 0);
         mBuilder.setSmallIcon(R.drawable.app_icon).setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                .setContentText(message).setContentIntent(intent1);
+                .setContentText(message).setContentIntent(contentIntent);
 
         notifManager.notify(ident, mBuilder.build());
 

@@ -165,7 +165,7 @@ public class NotificationsHandler extends BroadcastReceiver {
 
         // FLAG_CANCEL_CURRENT discards any earlier PendingIntent that has the same request code
         // before creating this one.
-        int requestID = (int) intent.getExtras().getInt("identifier");
+        int requestID = intent.getExtras().getInt("identifier");
         int flags = PendingIntent.FLAG_CANCEL_CURRENT;
 
         PendingIntent pIntent = PendingIntent.getActivity(context, requestID,
