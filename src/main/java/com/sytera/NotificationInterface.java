@@ -1,7 +1,7 @@
 /*
  * Covers two kinds of notification: push registration and delivery, and local notifications shown
  * at once or scheduled after a delay. Each show and schedule call has overloads, with or without
- * an icon id, and clearAllLocalNotifications removes whatever has been scheduled.
+ * an identifier, and clearAllLocalNotifications removes whatever has been scheduled.
  */
 package com.sytera;
 
@@ -11,10 +11,10 @@ public interface NotificationInterface
 
 	/**
 	 * Register app for Push Notifications.
-	 * @param projectNumber
-	 * @param flurryKey
+	 * @param senderId
+	 * @param serverUrl
 	 */
-	abstract void registerPushNotificationsWithSenderId(String projectNumber, String flurryKey);
+	abstract void registerPushNotificationsWithSenderId(String senderId, String serverUrl);
 
 	/**
 	 * Show a regular Notification alert.
@@ -27,9 +27,9 @@ public interface NotificationInterface
 	 * Show a regular Notification alert.
 	 * @param title
 	 * @param message
-	 * @param icon
+	 * @param ident
 	 */
-	abstract void showNotification(String title, String message, int icon);
+	abstract void showNotification(String title, String message, int ident);
 
 	/**
 	 * Check if the app is registered for Push Notifications.
@@ -46,7 +46,7 @@ public interface NotificationInterface
 	 * Create a time delayed "one-time" regular notification.
 	 * @param title
 	 * @param message
-	 * @param delay (in ms)
+	 * @param delay (in seconds)
 	 */
 	abstract void scheduleLocalNotification(String title, String message, long delay);
 
@@ -54,16 +54,15 @@ public interface NotificationInterface
 	 * Create a time delayed "one-time" regular notification.
 	 * @param title
 	 * @param message
-	 * @param delay (in ms)
-	 * @param icon
+	 * @param delay (in seconds)
+	 * @param ident
 	 */
-	abstract void scheduleLocalNotification(String title, String message, long delay, int icon);
+	abstract void scheduleLocalNotification(String title, String message, long delay, int ident);
 
 	/**
-	 * A five-argument overload that names its timing parameter interval rather than delay, and
-	 * adds an int extra beyond the icon.
+	 * Create a time delayed notification that repeats every interval seconds; 0 makes it "one-time".
 	 */
-	void scheduleLocalNotification(String title, String message, long interval, int icon, int extra);
+	void scheduleLocalNotification(String title, String message, long delay, int ident, int interval);
 
 	/**
 	 * Clears local notifications already scheduled by the scheduleLocalNotification overloads.
