@@ -134,14 +134,14 @@ public class PlusOneButtonHandler {
     	}
     }
     
-    private int getProperXPosition(float w)
+    private int getProperXPosition(float x)
     {
-    	return (int)w - 19;	
+    	return (int)x - 19;	
     }
     
     // Converts a bottom-up y coordinate to a top margin.
-    private int getProperYPosition(float h)
+    private int getProperYPosition(float y)
     {
-    	return (int)(ScreenHeight - h) - 12;	
+    	return (int)(ScreenHeight - y) - 12;	
     }
 }
