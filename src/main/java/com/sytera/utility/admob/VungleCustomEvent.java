@@ -122,7 +122,7 @@ public class VungleCustomEvent implements CustomEventInterstitial, EventListener
     	if ( isCompletedView == true )
     	{
     		// Sends the fixed string "gem:1" to Unity, one gem per completed view.
-    		UnityPlayer.UnitySendMessage( "AVAdvertisingManager", "ReceivedAdvertAward", "gem:" + 1 );
+    		UnityPlayer.UnitySendMessage( "AVAdvertisingManager", "ReceivedAdvertAward", "gem:1" );
     	}
 	}
 }
