@@ -24,8 +24,7 @@ public abstract interface FacebookInterface extends SocialInterface
 	abstract void logout();
 
 	/**
-	 * Interface methods are implicitly abstract, so leaving out the abstract keyword here changes
-	 * nothing.
+	 * Facebook - fetch the scores of the user's friends.
 	 */
 	void fetchFriendsScores();
 
