@@ -19,8 +19,12 @@ public class AdColony {
     public static void configure(Activity activity, String clientOptions, String appId, String... zoneIds) {
         zones = Arrays.asList(zoneIds.clone());
         for (AdColonyAdAvailabilityListener listener : availabilityListeners)
-            for (String zone : zones)
-                listener.onAdColonyAdAvailabilityChange(true, zone);
+            announceZones(listener);
+    }
+
+    private static void announceZones(AdColonyAdAvailabilityListener listener) {
+        for (String zone : zones)
+            listener.onAdColonyAdAvailabilityChange(true, zone);
     }
 
     static boolean isConfigured(String zoneId) {
@@ -30,8 +34,7 @@ public class AdColony {
     /** A new availability listener hears that each configured zone is available. */
     public static void addAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
         availabilityListeners.add(listener);
-        for (String zone : zones)
-            listener.onAdColonyAdAvailabilityChange(true, zone);
+        announceZones(listener);
     }
 
     public static void removeAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
